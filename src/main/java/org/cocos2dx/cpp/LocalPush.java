@@ -21,28 +21,28 @@ public class LocalPush extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Notification.Builder.build() needs API 16, so older devices show nothing.
 		if (Build.VERSION.SDK_INT >= 16) {
-			int notificationCount = intent.getIntExtra("push_id", 0);
+			int notificationId = intent.getIntExtra("push_id", 0);
 			String message = intent.getStringExtra("push_message");
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			Intent intent1 = new Intent(context, AppActivity.class);
+			Intent appIntent = new Intent(context, AppActivity.class);
 			// Reuses AppActivity if it is already on top instead of stacking another copy.
-			intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_ONE_SHOT);// 主要进行点击通知的跳转设置
+			appIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT);// 主要进行点击通知的跳转设置
 			Notification.Builder builder = new Notification.Builder(context);
 			builder.setSmallIcon(R.mipmap.ic_small);
 			// 大图标 解码图片资源
-			Bitmap btm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-			builder.setLargeIcon(btm);
+			Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+			builder.setLargeIcon(largeIcon);
 			// 标题
 			builder.setContentTitle(context.getResources().getString(R.string.app_name));
 			// 通知的内容
 			builder.setContentText(message);
-			builder.setContentIntent(pendingIntent1);
+			builder.setContentIntent(pendingIntent);
 			// 设置点击后取消通知
 			builder.setAutoCancel(true);
 			// The push_id extra is the notification id, so a later push with the same id replaces
 			// the earlier one; a missing extra gives id 0.
-			notificationManager.notify(notificationCount, builder.build());
+			notificationManager.notify(notificationId, builder.build());
 		}
 	}
 
