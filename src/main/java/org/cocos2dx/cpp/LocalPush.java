@@ -20,7 +20,7 @@ public class LocalPush extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Notification.Builder.build() needs API 16, so older devices show nothing.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			int notificationId = intent.getIntExtra("push_id", 0);
 			String message = intent.getStringExtra("push_message");
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
