@@ -27,7 +27,7 @@ public class LocalPush extends BroadcastReceiver {
 			Intent appIntent = new Intent(context, AppActivity.class);
 			// Reuses AppActivity if it is already on top instead of stacking another copy.
 			appIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT);// 主要进行点击通知的跳转设置
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, appIntent, PendingIntent.FLAG_ONE_SHOT);// 主要进行点击通知的跳转设置
 			Notification.Builder builder = new Notification.Builder(context);
 			builder.setSmallIcon(R.mipmap.ic_small);
 			// 大图标 解码图片资源

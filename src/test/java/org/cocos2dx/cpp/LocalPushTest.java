@@ -56,6 +56,17 @@ public class LocalPushTest {
     }
 
     @Test
+    public void eachNotificationKeepsItsOwnTap() throws Exception {
+        push(7, "Soup is ready");
+        push(9, "Guests are waiting");
+        posted.getNotification(7).contentIntent.send();
+        posted.getNotification(9).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void sameIdReplacesAndMissingIdPostsUnderZero() {
         push(7, "Soup is ready");
         push(7, "Soup is cold");
