@@ -59,11 +59,11 @@ public class LocalPushTest {
     public void eachNotificationKeepsItsOwnTap() throws Exception {
         push(7, "Soup is ready");
         push(9, "Guests are waiting");
-        posted.getNotification(7).contentIntent.send();
-        posted.getNotification(9).contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (int id : new int[] {7, 9}) {
+            posted.getNotification(id).contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
